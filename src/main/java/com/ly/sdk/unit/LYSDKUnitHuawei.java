@@ -76,9 +76,9 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
     /**
      * 华为
      */
-    private static final int SIGN_IN_INTENT = 3000;
+    public static final int SIGN_IN_INTENT = 3000;
     private static final int PAY_PROTOCOL_INTENT = 3001;
-    private static final int PAY_INTENT = 3002;
+    public static final int PAY_INTENT = 3002;
     /**
      * Purchase data and signature per purchase, keyed as filled in handlePayResult and
      * getPurchase. It is null until doInit runs with "init".
@@ -458,9 +458,9 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                             Map<String,String> temp = new HashMap<>();
                             temp.put("inAppPurchaseData",inAppPurchaseData);
                             temp.put("inAppSignature",inAppSignature);
-                            // The entry is keyed by purchaseToken, while the presence check above
-                            // and the "orderId" in the callback both use the productId field.
-                            rechargeMap.put(purchaseToken,temp);
+                            // The entry is keyed by the productId field, the "orderId" of the
+                            // callback that doConsumePurchase is given back.
+                            rechargeMap.put(orderId,temp);
                         }
                         LYSDKManager.getInstance().nativeCallback("doPay", true,0, "{\"rechargeId\":\"" + m_rechargeId + "\",\"msg\":\"支付成功\",\"orderId\":\"" + orderId + "\",\"purchaseToken\":\"" + purchaseToken + "\"}");
                     } catch (JSONException e) {
@@ -744,7 +744,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                                     Map<String, String> temp = new HashMap<>();
                                     temp.put("inAppPurchaseData", inAppPurchaseData);
                                     temp.put("inAppSignature", inAppSignature);
-                                    rechargeMap.put(purchaseToken, temp);
+                                    rechargeMap.put(orderId, temp);
                                 }
                                 // rechargeId here is whatever doPay last stored, or "" if no
                                 // payment was made in this run. It is not tied to the recovered

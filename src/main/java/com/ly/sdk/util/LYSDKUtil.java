@@ -1,0 +1,52 @@
+package com.ly.sdk.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LYSDKUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    /**
+     * The HMS app id: the meta-data com.huawei.hms.client.appid ("appid=<id>") without its
+     * prefix, or "" where there is none.
+     */
+    public static String parseSDKAppId(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String value = metaData == null ? null : metaData.getString("com.huawei.hms.client.appid");
+            return value == null ? "" : value.replaceFirst("^appid=", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String makePayCallbackResultMsg(String rechargeId, String msg) {
+        return makeResultJson(rechargeId, msg).toString();
+    }
+
+    public static String makePayCallbackResultMsgWithCancelAction(String rechargeId, String msg) {
+        try {
+            return makeResultJson(rechargeId, msg).put("action", "cancel").toString();
+        } catch (JSONException e) {
+            return makePayCallbackResultMsg(rechargeId, msg);
+        }
+    }
+
+    private static JSONObject makeResultJson(String rechargeId, String msg) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("rechargeId", rechargeId).put("msg", msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}
