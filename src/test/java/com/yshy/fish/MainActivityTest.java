@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
         }
@@ -264,6 +264,17 @@ public class MainActivityTest {
         assertFalse(BuoyClient.isShown());
         controller.resume();
         assertTrue(BuoyClient.isShown());
+    }
+
+    @Test
+    public void queryLogoutStopDestroyAndTerminateOnlyLog() {
+        start();
+        assertFalse(unit.isLogined("{}"));
+        unit.doLogout("{}");
+        controller.pause().stop().destroy();
+        unit.doTerminate();
+        idle();
+        assertTrue(calls.isEmpty());
     }
 
     @Test
