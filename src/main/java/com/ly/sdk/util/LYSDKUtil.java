@@ -29,24 +29,19 @@ public class LYSDKUtil {
     }
 
     public static String makePayCallbackResultMsg(String rechargeId, String msg) {
-        return makeResultJson(rechargeId, msg).toString();
+        return makeResultJson(rechargeId, msg, null);
     }
 
     public static String makePayCallbackResultMsgWithCancelAction(String rechargeId, String msg) {
-        try {
-            return makeResultJson(rechargeId, msg).put("action", "cancel").toString();
-        } catch (JSONException e) {
-            return makePayCallbackResultMsg(rechargeId, msg);
-        }
+        return makeResultJson(rechargeId, msg, "cancel");
     }
 
-    private static JSONObject makeResultJson(String rechargeId, String msg) {
-        JSONObject json = new JSONObject();
+    private static String makeResultJson(String rechargeId, String msg, String action) {
         try {
-            json.put("rechargeId", rechargeId).put("msg", msg);
+            return new JSONObject().put("rechargeId", rechargeId).put("msg", msg).putOpt("action", action).toString();
         } catch (JSONException e) {
-            e.printStackTrace();
+            // put only throws for a null key or a non-finite number
+            return "{}";
         }
-        return json;
     }
 }
