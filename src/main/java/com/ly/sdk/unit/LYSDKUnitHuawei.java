@@ -152,7 +152,6 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                 // Silent sign-in failure with an ApiException falls back to the interactive
                 // sign-in screen. Other exception types end login with no callback.
                 if (exception instanceof ApiException) {
-                    ApiException apiException = (ApiException) exception;
                     signInNewWay();
                 }
             }
@@ -218,7 +217,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
             String ext = jsonObject.getString("ext");
             // getInt truncates a fractional amount. The value is scaled to hundredths here and
             // divided back below, so an amount of 6 becomes 600 and is then sent as "6.00".
-            int price = (int) jsonObject.getInt("amount");
+            int price = jsonObject.getInt("amount");
             price = price * 100;
             String productName = jsonObject.getString("productName");
             String productDesc = jsonObject.getString("productDesc");
@@ -367,7 +366,6 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
             @Override
             public void onFailure(Exception exception) {
                 if (exception instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) exception).getStatusCode();
                     LYSDKManager.getInstance().nativeCallback("doLogin", false, ((ApiException) exception).getStatusCode(),"发生错误!" );
                 }
             }
@@ -602,7 +600,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
     public void getCertificateInfo() {
         final Context context = getSContext();
         final Activity activity = (Activity) context;
-        ConnectClientSupport.get().connect((Activity) context, new ConnectClientSupport.IConnectCallBack() {
+        ConnectClientSupport.get().connect(activity, new ConnectClientSupport.IConnectCallBack() {
             @Override
             public void onResult(HuaweiApiClient apiClient) {
                 if (apiClient != null) {
