@@ -504,7 +504,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
             task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
                 @Override
                 public void onSuccess(ConsumeOwnedPurchaseResult result) {
-                    Log.d("LYSDKUnitHuaWei", "consumePurchase success");
+                    Log.d(TAG, "consumePurchase success");
                     // The entry is removed only after the store confirms consumption. On failure
                     // it stays so a later consume can retry.
                     rechargeMap.remove(orderId);
@@ -515,9 +515,9 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                     if (e instanceof IapApiException) {
                         IapApiException apiException = (IapApiException) e;
                         int returnCode = apiException.getStatusCode();
-                        Log.d("LYSDKUnitHuaWei", "consumePurchase fail,returnCode: " + returnCode);
+                        Log.d(TAG, "consumePurchase fail,returnCode: " + returnCode);
                     } else {
-                        Log.d("LYSDKUnitHuaWei", e.getMessage());
+                        Log.d(TAG, e.getMessage());
                     }
                 }
             });
@@ -758,7 +758,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Log.e( "LYSDKUnitHuaWei", "obtainOwnedPurchases, fail");
+                Log.e(TAG, "obtainOwnedPurchases, fail");
             }
         });
     }
