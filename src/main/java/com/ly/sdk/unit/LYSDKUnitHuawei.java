@@ -617,11 +617,11 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                                     // opens the certification screen. 1 completes login. 0 and any
                                     // other value show a dialog that cannot be cancelled, and no
                                     // doLogin callback is sent.
-                                    int adault = rst.hasAdault();
-                                    if (adault == DEFAULT_VALUE) {
+                                    int adult = rst.hasAdault();
+                                    if (adult == DEFAULT_VALUE) {
                                         //获取意图
                                         getCertificateIntent();
-                                    } else if (adault == 0) {
+                                    } else if (adult == 0) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         //设置标题
                                         builder.setTitle("提示");
@@ -635,7 +635,7 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                                         });
                                         builder.setCancelable(false);
                                         builder.show();
-                                    } else if (adault == 1) {
+                                    } else if (adult == 1) {
                                         String age = "30";
                                         // The session is "signTs-playerId-level-playerSign", so
                                         // signTs 123, id p1, level 5 and sign s give "123-p1-5-s".
@@ -805,10 +805,10 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
      * 版本更新检测的回调。当检测到有新版本时，集成方可以提示用户新版本信息，询问用户是否下载。
      */
     private static class UpdateCallBack implements CheckUpdateCallBack {
-        private LYSDKUnitHuawei apiActivity;
+        private LYSDKUnitHuawei unit;
 
-        private UpdateCallBack(LYSDKUnitHuawei apiActivity) {
-            this.apiActivity = apiActivity;
+        private UpdateCallBack(LYSDKUnitHuawei unit) {
+            this.unit = unit;
         }
 
         @Override
@@ -821,8 +821,8 @@ public class LYSDKUnitHuawei extends LYSDKUnit {
                 // The dialog is shown only when the intent carries an ApkUpgradeInfo. Status and
                 // failure extras are read but not acted on.
                 if (info instanceof ApkUpgradeInfo) {
-                    apiActivity.apkUpgradeInfo = (ApkUpgradeInfo) info;
-                    apiActivity.checkUpdatePop();
+                    unit.apkUpgradeInfo = (ApkUpgradeInfo) info;
+                    unit.checkUpdatePop();
                 }
             }
         }
