@@ -50,8 +50,7 @@ public class IapClient {
             return Task.forException(new IapApiException(new Status(failureCode, screen)));
         }
         try {
-            String order = new JSONObject().put("productId", req.getProductId()).put("productName", req.getProductName())
-                    .put("amount", req.getAmount()).put("currency", req.getCurrency()).toString();
+            String order = new JSONObject().put("productId", req.getProductId()).put("amount", req.getAmount()).toString();
             return Task.forResult(new PurchaseIntentResult(new Status(0, new Intent("com.huawei.hms.iap.PAY")), order, ""));
         } catch (JSONException e) {
             return Task.forException(e);

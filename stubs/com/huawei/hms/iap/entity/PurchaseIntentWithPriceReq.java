@@ -20,10 +20,6 @@ public class PurchaseIntentWithPriceReq {
         this.productId = productId;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
     }
@@ -34,10 +30,6 @@ public class PurchaseIntentWithPriceReq {
 
     public void setAmount(String amount) {
         this.amount = amount;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     public void setCurrency(String currency) {
